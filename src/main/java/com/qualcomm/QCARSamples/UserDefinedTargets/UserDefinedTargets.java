@@ -813,6 +813,7 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 
 		controlView = (View) getLayoutInflater().inflate( R.layout.control_view, null);
 		controlView.setBackgroundColor(0x00000000);
+		overlayLayout.addView(controlView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		zoomControls = (ZoomControls) controlView.findViewById(R.id.zoomControls1);
 
@@ -1017,4 +1018,47 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 
 	}
 
+	static class InitQCARTask extends AsyncTask<Void, Integer, Boolean> {
+		private final UserDefinedTargets activity;
+
+		InitQCARTask(UserDefinedTargets activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected Boolean doInBackground(Void... params) {
+			return QCAR.init(activity);
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result) {
+			if (result)
+				activity.setAppState(APPSTATE_INIT_TRACKER);
+			else
+				DebugLog.error("Initializing QCAR SDK failed");
+		}
+	}
+
+	static class LoadDataSetTask extends AsyncTask<Void, Integer, Boolean> {
+		private final UserDefinedTargets activity;
+
+		LoadDataSetTask(UserDefinedTargets activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected Boolean doInBackground(Void... params) {
+			synchronized (activity.syncLock) {
+				return activity.loadTrackerData() > 0;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result) {
+			if (result)
+				activity.setAppState(APPSTATE_INITED);
+			else
+				DebugLog.error("Loading tracking data set failed");
+		}
+	}
 }

@@ -1,0 +1,18 @@
+package air.Level;
+
+import android.content.DialogInterface;
+
+class InclinometerResetListener implements DialogInterface.OnClickListener {
+
+	LevelerActivity activity;
+
+	InclinometerResetListener(LevelerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.calibrate(3);
+		activity.applyOffsets();
+	}
+}

@@ -1,0 +1,18 @@
+package air.Level;
+
+import android.content.DialogInterface;
+
+class TableCalibrateListener implements DialogInterface.OnClickListener {
+
+	LevelerActivity activity;
+
+	TableCalibrateListener(LevelerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.calibrate(2);
+		activity.applyOffsets();
+	}
+}

@@ -1,0 +1,5 @@
+package air.Level.analytics;
+
+public enum AnalyticsAction {
+	DISPLAY_LEVEL
+}

@@ -1,0 +1,5 @@
+package air.Level.analytics;
+
+public enum AnalyticsCategory {
+	VIRTUAL
+}

@@ -1,0 +1,5 @@
+package air.Level.analytics;
+
+public enum AnalyticsMode {
+	LEVEL, COMPACT_LEVEL, INCLINOMETER, ANGLE_FINDER, TABLE_LEVEL
+}

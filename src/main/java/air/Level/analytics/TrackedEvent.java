@@ -1,0 +1,5 @@
+package air.Level.analytics;
+
+public enum TrackedEvent {
+	OPEN_NORMAL, SHOW_AR_PRIVACY
+}

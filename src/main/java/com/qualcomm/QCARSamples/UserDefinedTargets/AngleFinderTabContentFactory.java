@@ -1,0 +1,5 @@
+package com.qualcomm.QCARSamples.UserDefinedTargets;
+
+class AngleFinderTabContentFactory extends LevelTabContentFactory {
+	AngleFinderTabContentFactory(UserDefinedTargets activity) { super(activity); }
+}

@@ -1,0 +1,5 @@
+package com.qualcomm.QCARSamples.UserDefinedTargets;
+
+class CompactLevelTabContentFactory extends LevelTabContentFactory {
+	CompactLevelTabContentFactory(UserDefinedTargets activity) { super(activity); }
+}

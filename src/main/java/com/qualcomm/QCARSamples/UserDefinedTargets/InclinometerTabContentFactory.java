@@ -1,0 +1,5 @@
+package com.qualcomm.QCARSamples.UserDefinedTargets;
+
+class InclinometerTabContentFactory extends LevelTabContentFactory {
+	InclinometerTabContentFactory(UserDefinedTargets activity) { super(activity); }
+}

@@ -1,0 +1,5 @@
+package com.qualcomm.QCARSamples.UserDefinedTargets;
+
+class TableLevelTabContentFactory extends LevelTabContentFactory {
+	TableLevelTabContentFactory(UserDefinedTargets activity) { super(activity); }
+}
