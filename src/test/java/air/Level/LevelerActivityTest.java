@@ -13,6 +13,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -73,6 +75,15 @@ public class LevelerActivityTest {
 		shadowOf(p).getOnValueChangeListener().onValueChange(p, p.getValue(), v);
 	}
 
+	void swipe(float dx) {
+		View root = a.getWindow().getDecorView();
+		float x = root.getWidth() / 2f, y = root.getHeight() / 2f;
+		for(int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? x : x + dx, y, 0));
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
 	void tab(int i) {
 		a.tabHost.getTabWidget().getChildTabViewAt(i).performClick();
 	}
@@ -111,7 +122,7 @@ public class LevelerActivityTest {
 		tab(4);
 		assertFalse(runs(a.levelView));
 		assertTrue(runs(a.tableLevelView));
-		a.slidingMenu.showSecondaryMenu();
+		swipe(-100);
 		assertEquals("Table Level Settings", title());
 		assertFalse(a.slidingMenu.isSecondaryMenuShowing());
 		tab(1);
@@ -231,6 +242,10 @@ public class LevelerActivityTest {
 	public void virtualLevelingAsksPrivacyOnceThenStartsCurrentTool() {
 		launch();
 		tab(2);
+		swipe(100);
+		assertTrue(a.slidingMenu.isMenuShowing());
+		swipe(-100);
+		assertFalse(a.slidingMenu.isMenuShowing());
 		a.slidingMenu.showMenu();
 		assertEquals(3, a.pendingTab);
 		a.findViewById(R.id.yes).performClick();
