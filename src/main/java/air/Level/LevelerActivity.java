@@ -74,7 +74,7 @@ public class LevelerActivity extends Activity implements ServiceConnection, Sens
 	//DEFAULT settings
 	boolean levelOption2 = false,levelOption1 = false,levelOption3 = false,compactOption2 = false,compactOption3 = false,compactOption1 = false,inclinometerOption=false,angleFinderOption=false,tableLevelOption=false,levelSwitch=false;
 	int currentTab=1,levelWhole=0,levelDecimal=3,levelProgress=1,compactWhole=0,compactDecimal=3,compactProgress=1,inclineTarget=0,inclineWhole=0,inclineDecimal=3,angleTarget=0,angleWhole=0,angleDecimal=3,tableWhole=0,tableDecimal=3,tableProgress=1;
-	double tiltX=0,tiltY=0,tiltZ=0,offsetY=0,offsetX=Math.PI/2,offsetZX=0,offsetZY=0,degreesX=0,degreesY=0;
+	double tiltX=0,tiltY=0,tiltZ=0,offsetY=0,offsetX=Math.PI/2,offsetZX=Math.PI/2,offsetZY=Math.PI/2,degreesX=Math.PI/2,degreesY=Math.PI/2;
 	LinearLayout placeholderLayout;
 	TextView seekValueView;
 	Dialog dialog;

@@ -101,6 +101,8 @@ public class LevelerActivityTest {
 		launch();
 		assertTrue(prefs().getBoolean("initial", false));
 		assertEquals(Math.PI / 2, prefs().getFloat("offsetzx", 0), 1e-6);
+		assertEquals(Math.PI / 2, a.offsetZX, 1e-6);
+		assertEquals(Math.PI / 2, a.degreesY, 1e-6);
 		assertEquals("First Time Tips", title());
 		a.showLevelSettings();
 		pick(R.id.np2, 5);
