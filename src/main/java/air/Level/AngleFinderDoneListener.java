@@ -1,17 +1,8 @@
 package air.Level;
 
-import android.content.DialogInterface;
-
-class AngleFinderDoneListener implements DialogInterface.OnClickListener {
-
-	LevelerActivity activity;
+class AngleFinderDoneListener extends LevelDoneListener {
 
 	AngleFinderDoneListener(LevelerActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
+		super(activity);
 	}
 }

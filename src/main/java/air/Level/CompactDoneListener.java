@@ -1,17 +1,8 @@
 package air.Level;
 
-import android.content.DialogInterface;
-
-class CompactDoneListener implements DialogInterface.OnClickListener {
-
-	LevelerActivity activity;
+class CompactDoneListener extends LevelDoneListener {
 
 	CompactDoneListener(LevelerActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
+		super(activity);
 	}
 }

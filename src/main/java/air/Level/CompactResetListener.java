@@ -1,18 +1,8 @@
 package air.Level;
 
-import android.content.DialogInterface;
-
-class CompactResetListener implements DialogInterface.OnClickListener {
-
-	LevelerActivity activity;
+class CompactResetListener extends LevelCalibrateListener {
 
 	CompactResetListener(LevelerActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		activity.calibrate(4);
-		activity.applyOffsets();
+		super(activity, 4);
 	}
 }

@@ -1,18 +1,8 @@
 package air.Level;
 
-import android.content.DialogInterface;
-
-class InclinometerCalibrateListener implements DialogInterface.OnClickListener {
-
-	LevelerActivity activity;
+class InclinometerCalibrateListener extends LevelCalibrateListener {
 
 	InclinometerCalibrateListener(LevelerActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		activity.calibrate(1);
-		activity.applyOffsets();
+		super(activity, 1);
 	}
 }

@@ -1,18 +1,8 @@
 package air.Level;
 
-import android.content.DialogInterface;
-
-class TableResetListener implements DialogInterface.OnClickListener {
-
-	LevelerActivity activity;
+class TableResetListener extends LevelCalibrateListener {
 
 	TableResetListener(LevelerActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		activity.calibrate(4);
-		activity.applyOffsets();
+		super(activity, 4);
 	}
 }
