@@ -1,53 +1,30 @@
 /* A plain stand-in for the native camera/tracker/GL library ("UserDefinedTargets") of Virtual Leveling. */
 #include <jni.h>
-#include <stdlib.h>
 
 #define U(type, name) JNIEXPORT type JNICALL Java_com_qualcomm_QCARSamples_UserDefinedTargets_UserDefinedTargets_##name
 #define R(type, name) JNIEXPORT type JNICALL Java_com_qualcomm_QCARSamples_UserDefinedTargets_UserDefinedTargetsRenderer_##name
 
-static jobject activity;
-static int screenWidth, screenHeight, portrait, sizeMode;
-static int cameraOn, flashOn, focusMode, targetsRunning, trackerReady, dataLoaded;
-static int viewWidth, viewHeight, renderedFrames, textureFrames;
-static jbyte *texture;
-static jsize textureSize;
+static int cameraOn, targetsRunning;
 
-U(void, initApplicationNative)(JNIEnv *env, jobject obj, jint width, jint height) { screenWidth = width; screenHeight = height; }
-
-U(void, initRefFreeNative)(JNIEnv *env, jobject obj, jobject target)
-{
-	if (activity)
-		(*env)->DeleteGlobalRef(env, activity);
-	activity = (*env)->NewGlobalRef(env, target);
-}
-
-U(void, deinitApplicationNative)(JNIEnv *env, jobject obj)
-{
-	if (activity)
-		(*env)->DeleteGlobalRef(env, activity);
-	activity = NULL;
-}
+U(void, initApplicationNative)(JNIEnv *env, jobject obj, jint width, jint height) {}
+U(void, initRefFreeNative)(JNIEnv *env, jobject obj, jobject target) {}
+U(void, deinitApplicationNative)(JNIEnv *env, jobject obj) {}
 
 /* A new tracker starts with no target builder running. */
-U(jint, initTracker)(JNIEnv *env, jobject obj) { trackerReady = 1; targetsRunning = 0; return 1; }
-U(void, deinitTracker)(JNIEnv *env, jobject obj) { trackerReady = 0; targetsRunning = 0; }
-U(jint, loadTrackerData)(JNIEnv *env, jobject obj) { dataLoaded = 1; return 1; }
-U(void, destroyTrackerData)(JNIEnv *env, jobject obj) { dataLoaded = 0; }
+U(jint, initTracker)(JNIEnv *env, jobject obj) { targetsRunning = 0; return 1; }
+U(void, deinitTracker)(JNIEnv *env, jobject obj) { targetsRunning = 0; }
+U(jint, loadTrackerData)(JNIEnv *env, jobject obj) { return 1; }
+U(void, destroyTrackerData)(JNIEnv *env, jobject obj) {}
 U(void, onQCARInitializedNative)(JNIEnv *env, jobject obj) {}
 
-U(void, startCamera)(JNIEnv *env, jobject obj) { cameraOn = 1; flashOn = 0; }
-U(void, stopCamera)(JNIEnv *env, jobject obj) { cameraOn = 0; flashOn = 0; }
-U(jboolean, activateFlash)(JNIEnv *env, jobject obj, jboolean flash) { flashOn = flash; return JNI_TRUE; }
-U(jboolean, autofocus)(JNIEnv *env, jobject obj) { return JNI_TRUE; }
+U(void, startCamera)(JNIEnv *env, jobject obj) { cameraOn = 1; }
+U(void, stopCamera)(JNIEnv *env, jobject obj) { cameraOn = 0; }
+U(jboolean, activateFlash)(JNIEnv *env, jobject obj, jboolean flash) { return JNI_TRUE; }
+/* Focusing needs a running camera. */
+U(jboolean, autofocus)(JNIEnv *env, jobject obj) { return cameraOn ? JNI_TRUE : JNI_FALSE; }
 
 /* 0 is normal focus, 1 continuous autofocus. */
-U(jboolean, setFocusMode)(JNIEnv *env, jobject obj, jint mode)
-{
-	if (mode != 0 && mode != 1)
-		return JNI_FALSE;
-	focusMode = mode;
-	return JNI_TRUE;
-}
+U(jboolean, setFocusMode)(JNIEnv *env, jobject obj, jint mode) { return mode == 0 || mode == 1 ? JNI_TRUE : JNI_FALSE; }
 
 U(jboolean, startUserDefinedTargets)(JNIEnv *env, jobject obj) { targetsRunning = 1; return JNI_TRUE; }
 U(jboolean, stopUserDefinedTargets)(JNIEnv *env, jobject obj) { targetsRunning = 0; return JNI_TRUE; }
@@ -72,24 +49,11 @@ U(jfloat, getCamUpZ)(JNIEnv *env, jobject obj) { return -0.0f; }
 U(jfloat, getCamRghtZ)(JNIEnv *env, jobject obj) { return 0.0f; }
 U(jfloat, getCamDirZ)(JNIEnv *env, jobject obj) { return -1.0f; }
 
-/* Keeps a copy of each RGBA frame of the right size. */
-U(void, updateTexture)(JNIEnv *env, jobject obj, jint width, jint height, jbyteArray frame)
-{
-	jsize size = (*env)->GetArrayLength(env, frame);
-	if (size != width * height * 4)
-		return;
-	if (size > textureSize) {
-		texture = realloc(texture, size);
-		textureSize = size;
-	}
-	(*env)->GetByteArrayRegion(env, frame, 0, size, texture);
-	textureFrames++;
-}
-
-U(void, updateSize)(JNIEnv *env, jobject obj, jint mode) { sizeMode = mode; }
+U(void, updateTexture)(JNIEnv *env, jobject obj, jint width, jint height, jbyteArray frame) {}
+U(void, updateSize)(JNIEnv *env, jobject obj, jint mode) {}
 U(void, setProjectionMatrix)(JNIEnv *env, jobject obj) {}
-U(void, setActivityPortraitMode)(JNIEnv *env, jobject obj, jboolean isPortrait) { portrait = isPortrait; }
+U(void, setActivityPortraitMode)(JNIEnv *env, jobject obj, jboolean isPortrait) {}
 
-R(void, initRendering)(JNIEnv *env, jobject obj) { renderedFrames = 0; }
-R(void, updateRendering)(JNIEnv *env, jobject obj, jint width, jint height) { viewWidth = width; viewHeight = height; }
-R(void, renderFrame)(JNIEnv *env, jobject obj) { renderedFrames++; }
+R(void, initRendering)(JNIEnv *env, jobject obj) {}
+R(void, updateRendering)(JNIEnv *env, jobject obj, jint width, jint height) {}
+R(void, renderFrame)(JNIEnv *env, jobject obj) {}

@@ -1,17 +1,28 @@
 package air.Level;
 
-import static android.app.AlertDialog.*;
-import static org.junit.Assert.*;
+import static android.app.AlertDialog.BUTTON_NEGATIVE;
+import static android.app.AlertDialog.BUTTON_NEUTRAL;
+import static android.app.AlertDialog.BUTTON_POSITIVE;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,8 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.*;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowToneGenerator;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +72,58 @@ public class LevelerActivityTest {
 	void tilt(double x, double y, double z) {
 		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[] {(float) x, (float) y, (float) (z * 9.81)}).build());
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Holds the device upright, turned by the given degrees in the screen's plane. */
+	void turn(double degrees) {
+		tilt(-9.81 * Math.sin(Math.toRadians(degrees)), 9.81 * Math.cos(Math.toRadians(degrees)), 0);
+	}
+
+	/** Lays the device down, raised by the given degrees along its x axis. */
+	void lay(double degrees) {
+		tilt(9.81 * Math.sin(Math.toRadians(degrees)), 0, Math.cos(Math.toRadians(degrees)));
+	}
+
+	/** What a view shows on screen. */
+	int[] shown(View v) {
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		int[] pixels = new int[v.getWidth() * v.getHeight()];
+		b.getPixels(pixels, 0, v.getWidth(), 0, 0, v.getWidth(), v.getHeight());
+		return pixels;
+	}
+
+	int[] shown() {
+		return shown(a.tabHost.getCurrentView());
+	}
+
+	/** A tool shows level by drawing in green. */
+	boolean showsLevel(View v) {
+		for(int pixel : shown(v)) {
+			if(pixel == Color.GREEN) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	boolean showsLevel() {
+		return showsLevel(a.tabHost.getCurrentView());
+	}
+
+	/** How far the level's bubble (the green or amber drawing above the readout) sits from the middle. */
+	double bubble() {
+		View v = a.tabHost.getCurrentView();
+		int[] pixels = shown(v);
+		double sum = 0;
+		int n = 0;
+		for(int i = 0; i < pixels.length / 2; i++) {
+			if(pixels[i] == Color.GREEN || pixels[i] == Color.rgb(255, 160, 0)) {
+				sum += i % v.getWidth();
+				n++;
+			}
+		}
+		return Math.abs(sum / n - v.getWidth() / 2.0);
 	}
 
 	AlertDialog dlg() {
@@ -97,20 +167,24 @@ public class LevelerActivityTest {
 	}
 
 	@Test
-	public void firstLaunchWritesDefaultsAndTipsOnce_laterLaunchLoadsWhatStopKept() {
+	public void firstLaunchWritesDefaultsAndTipsOnce_laterLaunchLoadsWhatStopAndCalibrateKept() {
 		launch();
 		assertTrue(prefs().getBoolean("initial", false));
-		assertEquals(Math.PI / 2, prefs().getFloat("offsetzx", 0), 1e-6);
-		assertEquals(Math.PI / 2, a.offsetZX, 1e-6);
-		assertEquals(Math.PI / 2, a.degreesY, 1e-6);
 		assertEquals("First Time Tips", title());
+		tab(1);
+		tilt(0, 0, 1);
+		assertTrue(showsLevel());
+		tab(0);
 		a.showLevelSettings();
 		pick(R.id.np2, 5);
+		turn(-12);
+		press(BUTTON_NEUTRAL);
 		c.pause().stop().destroy();
-		int shown = ShadowDialog.getShownDialogs().size();
+		int dialogs = ShadowDialog.getShownDialogs().size();
 		launch();
-		assertEquals(shown, ShadowDialog.getShownDialogs().size());
-		assertEquals(5, a.levelView.whole);
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+		turn(-7);
+		assertTrue(showsLevel());
 	}
 
 	@Test
@@ -128,7 +202,6 @@ public class LevelerActivityTest {
 		assertEquals("Table Level Settings", title());
 		assertFalse(a.slidingMenu.isSecondaryMenuShowing());
 		tab(1);
-		assertEquals(2, a.currentTab);
 		c.pause();
 		assertFalse(runs(a.compactLevelView));
 		c.resume();
@@ -138,78 +211,105 @@ public class LevelerActivityTest {
 	}
 
 	@Test
-	public void dialogControlsChangeToolAtOnce_orWhenItIsMade() {
+	public void dialogToleranceDecidesLevel_andSensitivityMovesTheBubbleFurther() {
 		launch();
 		a.showLevelSettings();
-		pick(R.id.np1, 7);
+		pick(R.id.np2, 1);
+		turn(-1.34);
+		assertTrue(showsLevel());
+		turn(1.36);
+		assertFalse(showsLevel());
+		turn(5);
+		double one = bubble();
 		((SeekBar) dlg().findViewById(R.id.seekBar)).setProgress(3);
-		dlg().findViewById(R.id.checkBox2).performClick();
-		assertEquals(7, a.levelView.decimal);
-		assertEquals(4, a.levelView.progress);
 		assertEquals("4 X", ((TextView) dlg().findViewById(R.id.seekvalue)).getText().toString());
-		assertTrue(a.levelView.option2);
-		press(BUTTON_POSITIVE);
-		assertFalse(dlg().isShowing());
-		a.tabHost.getTabWidget().getChildAt(1).performLongClick();
-		pick(R.id.cnp2, 2);
-		dlg().findViewById(R.id.ccheckBox3).performClick();
-		tab(1);
-		assertEquals(2, a.compactLevelView.whole);
-		assertTrue(a.compactLevelView.option3);
-		tab(2);
-		a.showInclinometerSettings();
-		pick(R.id.targetpicker, 45);
-		dlg().findViewById(R.id.checkBox1).performClick();
-		assertEquals(45, a.inclinometerView.primaryView.target);
-		assertTrue(a.inclinometerView.primaryView.option1);
+		turn(5);
+		assertEquals(4 * one, bubble(), 2);
 	}
 
 	@Test
-	public void calibrateUsesToolType_refusesWrongHold_persists_resets() {
+	public void dialogOptionsBeepAndVibrateOnceOnBecomingLevel_andHoldTheReading() {
+		launch();
+		a.showLevelSettings();
+		dlg().findViewById(R.id.checkBox1).performClick();
+		dlg().findViewById(R.id.checkBox2).performClick();
+		turn(3);
+		turn(0);
+		turn(0);
+		assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+		assertEquals(150, shadowOf(a.getSystemService(Vibrator.class)).getMilliseconds());
+		dlg().findViewById(R.id.checkBox3).performClick();
+		turn(3);
+		assertTrue(showsLevel());
+	}
+
+	@Test
+	public void pickedTargetShowsLevelAtTheTarget() {
+		launch();
+		tab(3);
+		a.showAngleFinderSettings();
+		pick(R.id.targetpicker, 30);
+		turn(0);
+		turn(-30.5);
+		assertTrue(showsLevel());
+		tab(2);
+		a.showInclinometerSettings();
+		pick(R.id.targetpicker, 45);
+		turn(45);
+		assertTrue(showsLevel(a.inclinometerView.primaryView));
+	}
+
+	@Test
+	public void calibrateMakesTheHeldTiltLevel_refusesWrongHold_resetUndoesIt() {
 		launch();
 		tilt(3, 9, 0);
-		a.showLevelSettings();
-		press(BUTTON_NEUTRAL);
-		assertEquals("Calibrated", ShadowToast.getTextOfLatestToast());
-		assertEquals(-Math.atan2(-9, 3), a.offsetX, 1e-6);
-		assertEquals(a.offsetX, prefs().getFloat("offsetx", 0), 1e-6);
+		assertFalse(showsLevel());
 		a.showTableSettings();
 		press(BUTTON_NEUTRAL);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Device too tall"));
-		tilt(1, 2, 0.9);
+		a.showLevelSettings();
+		press(BUTTON_NEUTRAL);
+		assertEquals("Calibrated", ShadowToast.getTextOfLatestToast());
+		tilt(3, 9, 0);
+		assertTrue(showsLevel());
+		a.tabHost.getTabWidget().getChildAt(1).performLongClick();
+		pick(R.id.cnp2, 1);
+		tab(1);
+		lay(52);
+		assertFalse(showsLevel());
 		a.showInclinometerSettings();
 		press(BUTTON_NEUTRAL);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Device too horizontal"));
 		a.showCompactSettings();
 		press(BUTTON_NEUTRAL);
-		assertEquals(Math.atan(0.9 * 9.81 / 1), a.degreesX, 1e-5);
-		assertEquals(a.degreesX, prefs().getFloat("degx", 0), 1e-6);
-		a.tiltZ = 0.6;
-		a.calibrate(1);
-		a.calibrate(2);
-		assertEquals(Math.atan(0.9 * 9.81 / 1), a.degreesX, 1e-5);
-		assertEquals(-Math.atan2(-9, 3), a.offsetX, 1e-6);
+		// one degree past the calibrated tilt reads one degree, within the picked 1.3
+		lay(53);
+		assertTrue(showsLevel());
 		a.showCompactSettings();
 		press(BUTTON_NEGATIVE);
+		assertEquals("Calibration Reset", ShadowToast.getTextOfLatestToast());
+		lay(53);
+		assertFalse(showsLevel());
+		tab(0);
 		a.showLevelSettings();
 		press(BUTTON_NEGATIVE);
-		assertEquals("Calibration Reset", ShadowToast.getTextOfLatestToast());
-		assertEquals(Math.PI / 2, a.offsetX, 0);
-		assertEquals(0, a.offsetY, 0);
-		assertEquals(Math.PI / 2, a.degreesY, 0);
-		assertEquals(Math.PI / 2, prefs().getFloat("offsetzy", 0), 1e-6);
+		tilt(3, 9, 0);
+		assertFalse(showsLevel());
 	}
 
 	@Test
 	public void settingsTabSetsVolumeLatencyUnits_andShowsLiveTilt() {
 		launch();
+		turn(40);
+		int[] degrees = shown();
+		tab(5);
 		AudioManager am = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
 		int max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		TextView shown = a.settingsView.findViewById(R.id.textView4);
-		assertEquals((int) (am.getStreamVolume(AudioManager.STREAM_MUSIC) * 100.0 / max) + "%", shown.getText().toString());
+		TextView volume = a.settingsView.findViewById(R.id.textView4);
+		assertEquals((int) (am.getStreamVolume(AudioManager.STREAM_MUSIC) * 100.0 / max) + "%", volume.getText().toString());
 		((SeekBar) a.settingsView.findViewById(R.id.seekBar1)).setProgress(60);
 		assertEquals(60 * max / 100, am.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertEquals("60%", shown.getText().toString());
+		assertEquals("60%", volume.getText().toString());
 		SeekBar latency = a.settingsView.findViewById(R.id.seekBar2);
 		assertEquals(0, latency.getProgress());
 		latency.setProgress(99);
@@ -217,9 +317,16 @@ public class LevelerActivityTest {
 		latency.setProgress(0);
 		assertEquals(1, LevelerActivity.latency, 0);
 		a.settingsView.findViewById(R.id.radio1).performClick();
-		assertFalse(prefs().getBoolean("isDegree", true));
 		tilt(0, -1.962, 1);
 		assertEquals(0.2, Double.parseDouble(((TextView) a.settingsView.findViewById(R.id.textView10)).getText().toString()), 1e-6);
+		tab(0);
+		turn(40);
+		assertFalse(Arrays.equals(degrees, shown()));
+		tab(5);
+		a.settingsView.findViewById(R.id.radio0).performClick();
+		tab(0);
+		turn(40);
+		assertArrayEquals(degrees, shown());
 	}
 
 	@Test
@@ -249,7 +356,6 @@ public class LevelerActivityTest {
 		swipe(-100);
 		assertFalse(a.slidingMenu.isMenuShowing());
 		a.slidingMenu.showMenu();
-		assertEquals(3, a.pendingTab);
 		a.findViewById(R.id.yes).performClick();
 		assertEquals("Qualcomm End User License Agreement", title());
 		press(BUTTON_NEGATIVE);

@@ -1,5 +1,8 @@
 package com.qualcomm.QCARSamples.UserDefinedTargets;
 
 class AngleFinderTabContentFactory extends LevelTabContentFactory {
-	AngleFinderTabContentFactory(UserDefinedTargets activity) { super(activity); }
+
+	AngleFinderTabContentFactory(UserDefinedTargets activity) {
+		super(activity);
+	}
 }

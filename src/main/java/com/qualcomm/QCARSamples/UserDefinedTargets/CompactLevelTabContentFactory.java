@@ -1,5 +1,8 @@
 package com.qualcomm.QCARSamples.UserDefinedTargets;
 
 class CompactLevelTabContentFactory extends LevelTabContentFactory {
-	CompactLevelTabContentFactory(UserDefinedTargets activity) { super(activity); }
+
+	CompactLevelTabContentFactory(UserDefinedTargets activity) {
+		super(activity);
+	}
 }

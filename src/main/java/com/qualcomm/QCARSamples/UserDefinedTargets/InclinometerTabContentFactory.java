@@ -1,5 +1,8 @@
 package com.qualcomm.QCARSamples.UserDefinedTargets;
 
 class InclinometerTabContentFactory extends LevelTabContentFactory {
-	InclinometerTabContentFactory(UserDefinedTargets activity) { super(activity); }
+
+	InclinometerTabContentFactory(UserDefinedTargets activity) {
+		super(activity);
+	}
 }

@@ -1,5 +1,8 @@
 package com.qualcomm.QCARSamples.UserDefinedTargets;
 
 class TableLevelTabContentFactory extends LevelTabContentFactory {
-	TableLevelTabContentFactory(UserDefinedTargets activity) { super(activity); }
+
+	TableLevelTabContentFactory(UserDefinedTargets activity) {
+		super(activity);
+	}
 }

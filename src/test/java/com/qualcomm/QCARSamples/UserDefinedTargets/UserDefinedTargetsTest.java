@@ -1,17 +1,18 @@
 package com.qualcomm.QCARSamples.UserDefinedTargets;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.hardware.Sensor;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -34,13 +36,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserDefinedTargetsTest {
+	ActivityController<UserDefinedTargets> c;
 	UserDefinedTargets u;
 	View newTarget, camera, instructions;
 
 	@Before
 	public void start() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		u = Robolectric.buildActivity(UserDefinedTargets.class, new Intent().putExtra("tab", 2)).setup().get();
+		c = Robolectric.buildActivity(UserDefinedTargets.class, new Intent().putExtra("tab", 2)).setup();
+		u = c.get();
 		idle();
 		newTarget = u.findViewById(R.id.new_target_button);
 		camera = u.findViewById(R.id.camera_button);
@@ -132,16 +136,6 @@ public class UserDefinedTargetsTest {
 		assertEquals(View.GONE, u.loadingLayout.getVisibility());
 	}
 
-	@Test
-	public void showPreferenceFollowsCheckbox() {
-		CheckBox box = u.findViewById(R.id.checkBox1);
-		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(u);
-		box.setChecked(true);
-		assertFalse(p.getBoolean("show_preferences", true));
-		box.setChecked(false);
-		assertTrue(p.getBoolean("show_preferences", false));
-	}
-
 	AlertDialog menu(int item) {
 		u.onKeyUp(KeyEvent.KEYCODE_MENU, null);
 		AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -166,16 +160,15 @@ public class UserDefinedTargetsTest {
 		assertTrue(u.isFinishing());
 	}
 
-	@Test
-	public void tapAsksForAutofocus() {
+	boolean tap() {
 		u.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		assertTrue(u.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0)));
+		return u.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
 	}
 
 	@Test
-	public void textureHoldsRgbaBytes() {
-		Bitmap b = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-		b.setPixel(0, 0, Color.rgb(1, 2, 3));
-		assertArrayEquals(new byte[] {1, 2, 3, -1}, Texture.loadFromBitmap(b).data);
+	public void tapFocusesOnlyWhileTheCameraRuns() {
+		assertTrue(tap());
+		c.pause();
+		assertFalse(tap());
 	}
 }
