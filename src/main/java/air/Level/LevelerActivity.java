@@ -920,6 +920,7 @@ public class LevelerActivity extends Activity implements ServiceConnection, Sens
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
 		// Unbinds only while a connection is live; onServiceDisconnected clears boundService.
 		if (boundService != null) {
 			unbindService(this);

@@ -180,6 +180,7 @@ public class LevelerActivityTest {
 		turn(-12);
 		press(BUTTON_NEUTRAL);
 		c.pause().stop().destroy();
+		assertFalse(runs(a));
 		int dialogs = ShadowDialog.getShownDialogs().size();
 		launch();
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
