@@ -329,6 +329,7 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 	protected void onDestroy() {
 		DebugLog.debug("UserDefinedTargets::onDestroy");
 		super.onDestroy();
+		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
 
 		// Cancel potentially running AsyncTasks
 		if (loadTrackerTask != null
@@ -758,8 +759,8 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 			builder.setTitle(getString(R.string.menu_camera_title));
 			builder.setItems(sequences, new CameraMenuClickListener(this));
 
-			AlertDialog alert = builder.create();
-			alert.show();
+			alertDialog = builder.create();
+			alertDialog.show();
 		}
 
 	}
@@ -793,8 +794,6 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 	}
 
 	public void confirmExit() {
-		AlertDialog alertDialog;
-
 		alertDialog = new AlertDialog.Builder(UserDefinedTargets.this).create();
 		alertDialog.setTitle("Switch back?");
 		alertDialog.setMessage("Are you sure?");

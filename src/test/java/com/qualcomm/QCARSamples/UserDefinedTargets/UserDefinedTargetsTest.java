@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -39,10 +42,14 @@ public class UserDefinedTargetsTest {
 	ActivityController<UserDefinedTargets> c;
 	UserDefinedTargets u;
 	View newTarget, camera, instructions;
+	SensorManager sm;
+	Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 
 	@Before
 	public void start() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(accelerometer);
 		c = Robolectric.buildActivity(UserDefinedTargets.class, new Intent().putExtra("tab", 2)).setup();
 		u = c.get();
 		idle();
@@ -73,8 +80,7 @@ public class UserDefinedTargetsTest {
 	public void drawsTheChosenToolFromTheTilt() {
 		byte[] compact = draw();
 		assertNotEquals(0, compact[512 * 128 * 4 + 1]);
-		u.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-				.setValues(new float[] {3, 0, 9}).build());
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {3, 0, 9}).build());
 		assertFalse(Arrays.equals(compact, draw()));
 		u.tabHost.setCurrentTab(2);
 		assertEquals(3, u.tabIndex);
@@ -82,6 +88,8 @@ public class UserDefinedTargetsTest {
 		assertNotNull(u.inclinometerOverlay);
 		assertNull(u.compactLevelOverlay);
 		assertFalse(Arrays.equals(compact, inclinometer));
+		c.pause().stop().destroy();
+		assertFalse(shadowOf(sm).hasListener(u));
 	}
 
 	@Test
