@@ -2,8 +2,8 @@ package air.Level;
 
 import android.app.Application;
 
-import com.google.android.gms.b.c;
-import com.google.android.gms.b.k;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -17,19 +17,19 @@ public class LevelerApplication extends Application {
 	 * Trackers are created lazily, one per TrackerType, and cached; synchronized so two threads
 	 * cannot both create the same tracker.
 	 */
-	public synchronized k getTracker(TrackerType trackerId) {
+	public synchronized Tracker getTracker(TrackerType trackerId) {
 		if (!trackers.containsKey(trackerId)) {
-			c analytics = c.a(this);
-			k t = null;
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+			Tracker t = null;
 			if (trackerId == TrackerType.APP_TRACKER) {
-				t = analytics.a("UA-00000000-0");
+				t = analytics.newTracker("UA-00000000-0");
 			} else if (trackerId == TrackerType.GLOBAL_TRACKER) {
-				t = analytics.a(R.xml.global_tracker);
+				t = analytics.newTracker(R.xml.global_tracker);
 			} else {
-				t = analytics.a(R.xml.ecommerce_tracker);
+				t = analytics.newTracker(R.xml.ecommerce_tracker);
 			}
 			trackers.put(trackerId, t);
 		}
-		return (k) trackers.get(trackerId);
+		return (Tracker) trackers.get(trackerId);
 	}
 }

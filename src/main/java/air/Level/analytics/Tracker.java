@@ -5,8 +5,7 @@ import android.app.Application;
 import air.Level.LevelerApplication;
 import air.Level.TrackerType;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.google.android.gms.analytics.HitBuilders;
 
 /** Sends the regular leveling screens' hits to the application's tracker. */
 public class Tracker {
@@ -31,10 +30,7 @@ public class Tracker {
 	}
 
 	static void send(Application application, TrackerType type, String category, String action, String label) {
-		Map<String, String> hit = new HashMap<String, String>();
-		hit.put("category", category);
-		hit.put("action", action);
-		hit.put("label", label);
-		((LevelerApplication) application).getTracker(type).a(hit);
+		((LevelerApplication) application).getTracker(type).send(new HitBuilders.EventBuilder()
+				.setCategory(category).setAction(action).setLabel(label).build());
 	}
 }
