@@ -375,9 +375,9 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 		}
 
 		if (tabIndex == 1) {
-			float tempA = this.getCamRightY(), tempB = this.getCamRightX();
-			camAngleA = -Math.atan2(tempA, tempB);
-			camAngleB = -Math.atan2(tempB, -tempA);
+			float rightY = getCamRightY(), rightX = getCamRightX();
+			camAngleA = -Math.atan2(rightY, rightX);
+			camAngleB = -Math.atan2(rightX, -rightY);
 			// Rotates the filtered tilt by the camera's roll angle so the bubble follows the
 			// camera view.
 			camOffsetD = tiltX * Math.sin(camAngleB) + tiltY * Math.cos(camAngleB);
@@ -387,13 +387,13 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 				levelOverlay.renderBitmap(-camOffsetC, -camOffsetD).copyPixelsToBuffer(pixelBuffer);
 		}
 		else if (tabIndex == 2) {
-			float tempA = -getCamUpZ(), tempB = getCamRghtZ(), tempC = getCamRightY(), tempD = getCamRightX(), tempE = -getCamDirZ();
+			float downZ = -getCamUpZ(), rightZ = getCamRghtZ(), rightY = getCamRightY(), rightX = getCamRightX(), backZ = -getCamDirZ();
 			// These divisions can give infinity when a component is zero; atan maps that to plus
 			// or minus pi/2, not to an error.
-			camAngleA = Math.atan(tempE / tempB);
-			camAngleB = Math.atan(tempE / tempA);
-			camAngleC = Math.atan(tempB / tempE) + Math.PI / 2;
-			camAngleD = -Math.atan(tempA / tempE) + Math.PI / 2;
+			camAngleA = Math.atan(backZ / rightZ);
+			camAngleB = Math.atan(backZ / downZ);
+			camAngleC = Math.atan(rightZ / backZ) + Math.PI / 2;
+			camAngleD = -Math.atan(downZ / backZ) + Math.PI / 2;
 
 			camOffsetC = tiltX * Math.sin(camAngleC) + tiltZ * Math.cos(camAngleC);
 			camOffsetD = tiltZ * Math.cos(camAngleD) - tiltY * Math.sin(camAngleD);
@@ -401,13 +401,13 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 			camOffsetB = tiltZ * Math.sin(camAngleB) + tiltY * Math.cos(camAngleB);
 
 			if (compactLevelOverlay != null)
-				compactLevelOverlay.renderBitmap(camOffsetC, camOffsetD, camOffsetA,camOffsetB, Math.atan2(tempC, tempD)).copyPixelsToBuffer(pixelBuffer);
+				compactLevelOverlay.renderBitmap(camOffsetC, camOffsetD, camOffsetA,camOffsetB, Math.atan2(rightY, rightX)).copyPixelsToBuffer(pixelBuffer);
 
 		}
 		else if (tabIndex == 3) {
-			float tempA = this.getCamRightY(), tempB = this.getCamRightX();
-			camAngleA = -Math.atan2(tempA, tempB);
-			camAngleB = -Math.atan2(tempB, -tempA);
+			float rightY = getCamRightY(), rightX = getCamRightX();
+			camAngleA = -Math.atan2(rightY, rightX);
+			camAngleB = -Math.atan2(rightX, -rightY);
 
 
 			camOffsetD = tiltX * Math.sin(camAngleB) + tiltY * Math.cos(camAngleB);
@@ -434,11 +434,11 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 		}
 
 		else if (tabIndex == 5) {
-			float tempA = -getCamUpZ(), tempB = getCamRghtZ(), tempC = getCamRightY(), tempD = getCamRightX(), tempE = -getCamDirZ();
-			camAngleA = Math.atan(tempE / tempB);
-			camAngleB = Math.atan(tempE / tempA);
-			camAngleC = Math.atan(tempB / tempE) + Math.PI / 2;
-			camAngleD = -Math.atan(tempA / tempE) + Math.PI / 2;
+			float downZ = -getCamUpZ(), rightZ = getCamRghtZ(), rightY = getCamRightY(), rightX = getCamRightX(), backZ = -getCamDirZ();
+			camAngleA = Math.atan(backZ / rightZ);
+			camAngleB = Math.atan(backZ / downZ);
+			camAngleC = Math.atan(rightZ / backZ) + Math.PI / 2;
+			camAngleD = -Math.atan(downZ / backZ) + Math.PI / 2;
 
 			camOffsetC = tiltX * Math.sin(camAngleC) + tiltZ * Math.cos(camAngleC);
 			camOffsetD = tiltZ * Math.cos(camAngleD) - tiltY * Math.sin(camAngleD);
@@ -446,7 +446,7 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 			camOffsetB = tiltZ * Math.sin(camAngleB) + tiltY * Math.cos(camAngleB);
 
 			if (tableLevelOverlay != null)
-				tableLevelOverlay.renderBitmap(camOffsetC, camOffsetD, camOffsetA, camOffsetB, Math.atan2(tempC, tempD)).copyPixelsToBuffer(pixelBuffer);
+				tableLevelOverlay.renderBitmap(camOffsetC, camOffsetD, camOffsetA, camOffsetB, Math.atan2(rightY, rightX)).copyPixelsToBuffer(pixelBuffer);
 		}
 		// Rewinds the buffer after copyPixelsToBuffer so the next frame writes from the start.
 		pixelBuffer.position(0);
