@@ -193,7 +193,7 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 		// use the first accelerometer
 		if (sm.getSensorList(Sensor.TYPE_ACCELEROMETER).size() != 0) {
 
-			sm.registerListener(this, (Sensor) sm.getSensorList(
+			sm.registerListener(this, sm.getSensorList(
 					Sensor.TYPE_ACCELEROMETER).get(0), SensorManager.SENSOR_DELAY_UI);
 		}
 		DebugLog.debug("UserDefinedTargets::onCreate");
@@ -463,8 +463,7 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		boolean result = gestureDetector.onTouchEvent(ev);
-		return result;
+		return gestureDetector.onTouchEvent(ev);
 	}
 
 	@Override
@@ -517,7 +516,7 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 			case APPSTATE_INIT_QCAR:
 				try {
 					loadTrackerTask = new InitQCARTask(this);
-					loadTrackerTask.execute(new Void[0]);
+					loadTrackerTask.execute();
 				} catch (Exception e) {
 					DebugLog.error("Initializing QCAR SDK failed");
 				}
@@ -540,7 +539,7 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 			case APPSTATE_LOAD_TRACKER:
 				try {
 					loadDataSetTask = new LoadDataSetTask(this);
-					loadDataSetTask.execute(new Void[0]);
+					loadDataSetTask.execute();
 				} catch (Exception e) {
 					DebugLog.error("Loading tracking data set failed");
 				}
@@ -573,7 +572,7 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 				break;
 
 			case APPSTATE_CAMERA_RUNNING:
-				overlayLayout.setBackgroundColor(0x00000000);
+				overlayLayout.setBackgroundColor(Color.TRANSPARENT);
 				startCamera();
 				overlayLayout.bringToFront();
 
@@ -767,8 +766,7 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 
 	public float getScreenRotation() {
 		Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-		int rotation = display.getRotation();
-		return rotation;
+		return display.getRotation();
 	}
 
 	public void computeTiltAngles() {
@@ -794,7 +792,7 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 	}
 
 	public void confirmExit() {
-		alertDialog = new AlertDialog.Builder(UserDefinedTargets.this).create();
+		alertDialog = new AlertDialog.Builder(this).create();
 		alertDialog.setTitle("Switch back?");
 		alertDialog.setMessage("Are you sure?");
 		alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new ExitNoClickListener(this));
@@ -810,8 +808,8 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 		overlayLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.camera_overlay, null, false);
 		overlayLayout.setVisibility(View.VISIBLE);
 
-		controlView = (View) getLayoutInflater().inflate( R.layout.control_view, null);
-		controlView.setBackgroundColor(0x00000000);
+		controlView = getLayoutInflater().inflate( R.layout.control_view, null);
+		controlView.setBackgroundColor(Color.TRANSPARENT);
 		overlayLayout.addView(controlView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		zoomControls = (ZoomControls) controlView.findViewById(R.id.zoomControls1);
@@ -836,18 +834,18 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 		checkBox.setVisibility(View.INVISIBLE);
 		checkBox.setOnCheckedChangeListener(new PreferenceCheckListener(this));
 
-		bottomBar = (View) overlayLayout.findViewById(R.id.bottom_bar);
-		instructionsView = (View) controlView
+		bottomBar = overlayLayout.findViewById(R.id.bottom_bar);
+		instructionsView = controlView
 				.findViewById(R.id.instructions);
-		buildTargetHelp = (View) overlayLayout
+		buildTargetHelp = overlayLayout
 				.findViewById(R.id.overlay_build_target_help);
-		newTargetButton = (View) overlayLayout
+		newTargetButton = overlayLayout
 				.findViewById(R.id.new_target_button);
-		closeButton = (View) overlayLayout.findViewById(R.id.close_button);
-		cameraButton = (View) overlayLayout
+		closeButton = overlayLayout.findViewById(R.id.close_button);
+		cameraButton = overlayLayout
 				.findViewById(R.id.camera_button);
 
-		loadingLayout = (View) overlayLayout
+		loadingLayout = overlayLayout
 				.findViewById(R.id.loading_layout);
 
 		if (isInstructionsShown) {
@@ -856,7 +854,7 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 			newTargetButton.setEnabled(false);
 		}
 
-		if (targetMode == 0) {
+		if (targetMode == TARGET_AR) {
 			showTargetUi();
 		} else {
 			showBuildUi();
@@ -986,7 +984,7 @@ public class UserDefinedTargets extends Activity implements SensorEventListener 
 
 		// Display.getRotation() returns 0 to 3, so this is the rotation in radians, for example 1
 		// gives pi/2.
-		double angle = 1.5707963267948966 * getScreenRotation();
+		double angle = Math.PI / 2 * getScreenRotation();
 		double[] g = new double[3];
 		// Rotates the accelerometer x/y into screen coordinates so tilt follows the displayed
 		// orientation.
