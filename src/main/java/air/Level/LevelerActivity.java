@@ -126,7 +126,7 @@ public class LevelerActivity extends Activity implements ServiceConnection, Sens
 	 * displayed, not when OK is pressed, so dismissing the dialog also counts as having seen it.
 	 */
 	public void showFirstTimeTips() {
-		prefs = getSharedPreferences("appsettings", 0);
+		prefs = getSharedPreferences("appsettings", MODE_PRIVATE);
 		boolean tips = prefs.getBoolean("ShowTips", false);
 
 		if(tips != true) {
@@ -809,7 +809,7 @@ public class LevelerActivity extends Activity implements ServiceConnection, Sens
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 
-		prefs = getSharedPreferences("appsettings", 0);
+		prefs = getSharedPreferences("appsettings", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		// The "initial" flag tells a first launch apart from later ones. On a first launch the
 		// field defaults shown above are written out; on later launches they are read back and
@@ -1087,13 +1087,13 @@ public class LevelerActivity extends Activity implements ServiceConnection, Sens
 	}
 	public void setupSettingsView() {
 		AudioManager am = (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
-		int mvolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 		TextView tv2 = (TextView) settingsView.findViewById(R.id.textView4);
 		tv2.setTextColor(Color.WHITE);
 		// The volume is shown as a percentage of the maximum. Example: 7 of 15 gives (int)46.67,
 		// which is 46%. A maximum of 0 would make the division produce NaN or infinity.
-		tv2.setText(String.valueOf((int)((double)volume/mvolume*100))+"%");
+		tv2.setText(String.valueOf((int)((double)volume/maxVolume*100))+"%");
 
 		((TextView) settingsView.findViewById(R.id.textView2)).setTextColor(Color.WHITE);
 		((TextView) settingsView.findViewById(R.id.textView1)).setTextColor(Color.WHITE);
@@ -1123,8 +1123,8 @@ public class LevelerActivity extends Activity implements ServiceConnection, Sens
 
 		SeekBar sb=(SeekBar)settingsView.findViewById(R.id.seekBar1);
 		sb.setMax(100);
-		sb.setProgress((int)((double)volume/mvolume*100));
-		sb.setOnSeekBarChangeListener(new VolumeSeekBarListener(this,am,mvolume,tv2));
+		sb.setProgress((int)((double)volume/maxVolume*100));
+		sb.setOnSeekBarChangeListener(new VolumeSeekBarListener(this,am,maxVolume,tv2));
 		SeekBar sb2=(SeekBar)settingsView.findViewById(R.id.seekBar2);
 		sb2.setMax(99);
 		// Maps latency in 0..1 onto the 0..99 bar, inverted so that less smoothing gives a lower
